@@ -284,9 +284,10 @@ public final class FileManager extends List implements CommandListener, FileSyst
          // Yes deletes the entry at the current selection. Either answer returns to app.browser.
          synchronized (this) {
             if (c == yesCommand) {
+               // The browser is shown first, so an error alert from deleteSelected returns to it.
+               app.setScreen(app.browser);
                selectedIndex = getSelectedIndex();
                deleteSelected();
-               app.setScreen(app.browser);
             } else {
                app.setScreen(app.browser);
             }
@@ -297,7 +298,9 @@ public final class FileManager extends List implements CommandListener, FileSyst
       // name form
       if (s == nameForm) {
          // The back command on the name form also lands here and just returns. creatingFolder
-         // picks between creating and renaming.
+         // picks between creating and renaming; the list is shown first, so an error alert
+         // returns to it.
+         app.setScreen(this);
          if (c == nameForm.okCommand) {
             if (creatingFolder) {
                createFolder();
@@ -305,8 +308,6 @@ public final class FileManager extends List implements CommandListener, FileSyst
                renameSelected();
             }
          }
-
-         app.setScreen(this);
          return;
       }
 

@@ -6,6 +6,12 @@ import static org.junit.Assert.fail;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.lang.reflect.Method;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Alert;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
@@ -45,12 +51,30 @@ public abstract class Phone {
         return midlet.display.getCurrent();
     }
 
-    /** Waits up to five seconds for the screen shown to become one of this type. */
+    /** Waits up to five seconds for the condition, as background work finishes. */
+    protected static boolean waitUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(50);
+        return condition.getAsBoolean();
+    }
+
+    /** Waits for the screen shown to become one of this type. */
     @SuppressWarnings("unchecked")
     protected static <T> T await(Class<T> type) throws InterruptedException {
-        for (int i = 0; i < 100 && !type.isInstance(shown()); i++) Thread.sleep(50);
-        assertTrue("shown: " + shown(), type.isInstance(shown()));
+        assertTrue("shown: " + shown(), waitUntil(() -> type.isInstance(shown())));
         return (T) shown();
+    }
+
+    /** Waits for an alert with this text to show. */
+    protected static Alert alert(String text) throws InterruptedException {
+        assertTrue("shown: " + shown(), waitUntil(() -> shown() instanceof Alert && text.equals(((Alert) shown()).getString())));
+        return (Alert) shown();
+    }
+
+    /** Whether the browser list offers this command now. */
+    protected static boolean offers(Command c) throws Exception {
+        Method commands = Displayable.class.getDeclaredMethod("getCommands");
+        commands.setAccessible(true);
+        return ((Vector) commands.invoke(browser())).contains(c);
     }
 
     /** Presses a command of the browser list. */
@@ -83,8 +107,7 @@ public abstract class Phone {
         for (String name : path.split("/")) {
             select(name);
             press(browser().openCommand);
-            for (int i = 0; i < 100 && !(browser().currentDir.path.endsWith(name)
-                    && browser().size() == browser().currentDir.size()); i++) Thread.sleep(50);
+            waitUntil(() -> browser().currentDir.path.endsWith(name) && browser().size() == browser().currentDir.size());
         }
     }
 
@@ -95,5 +118,9 @@ public abstract class Phone {
         out.write(text.getBytes());
         out.close();
         return f;
+    }
+
+    protected static String read(File f) throws IOException {
+        return new String(Files.readAllBytes(f.toPath()));
     }
 }
