@@ -74,8 +74,7 @@ public final class AboutCanvas extends Canvas {
     if (midlet.debug) {
       System.out.println("About: paint 6");
     }
-    // The version is appended with no separating space.
-    g.drawString("UZ Zeus versiyasi" + midlet.version, centerx, titleY, Graphics.HCENTER | Graphics.BASELINE);
+    g.drawString("UZ Zeus versiyasi " + midlet.version, centerx, titleY, Graphics.HCENTER | Graphics.BASELINE);
     if (midlet.debug) {
       System.out.println("About: paint 7");
     }

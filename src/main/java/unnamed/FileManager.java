@@ -160,8 +160,9 @@ public final class FileManager extends List implements CommandListener, FileSyst
       // Loading icons for lists
       loadIcons();
 
-      // Loading virtual root directory
+      // Loading virtual root directory, and reloading it when the registry reports a change
       loadRoots();
+      FileSystemRegistry.addFileSystemListener(this);
       // currentDir must be set before refreshShowHidden, which reads currentDir.path when it
       // redraws.
       currentDir = rootDir;
@@ -494,7 +495,9 @@ public final class FileManager extends List implements CommandListener, FileSyst
                filename = filename.substring(0, filename.lastIndexOf('/'));
                System.out.println(filename);
             }
-            boolean isHidden=c.isHidden();
+            FileConnection entry = (FileConnection) Connector.open("file:///" + realpath + "/" + filename, Connector.READ);
+            boolean isHidden=entry.isHidden();
+            entry.close();
             dirlst.addEntry(filename, realpath + "/" + filename, isDir,isHidden);
          }
 

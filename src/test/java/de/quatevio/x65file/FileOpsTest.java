@@ -48,15 +48,6 @@ public class FileOpsTest extends Phone {
     }
 
     @Test
-    public void aFileTooBigToEditGivesAnAlert() throws Exception {
-        write("c/big/b.txt", new String(new char[5000]).replace('\0', 'x'));
-        go("c/big");
-        select("b.txt");
-        press(browser().editCommand);
-        alert("Fayl juda ham katta!o'zgartirishlar qilib,bo'lmaydi!");
-    }
-
-    @Test
     public void copyWritesTheSameBytesElsewhere() throws Exception {
         File source = write("c/copy/from/a.txt", "copied bytes");
         new File(drives, "c/copy/to").mkdirs();

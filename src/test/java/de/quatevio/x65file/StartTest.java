@@ -8,10 +8,11 @@ import javax.microedition.lcdui.List;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Common;
+import org.microemu.app.launcher.Launcher;
 
 public class StartTest extends Phone {
     @Test
-    public void welcomeOnFirstStartOnlyThenTheRoots() throws Exception {
+    public void welcomeOnFirstStartThenExitAndLaterStartsShowTheRoots() throws Exception {
         Alert welcome = await(Alert.class);
         assertEquals("Toxtang!", welcome.getTitle());
         midlet.commandAction(Alert.DISMISS_COMMAND, welcome);
@@ -19,8 +20,12 @@ public class StartTest extends Phone {
         assertEquals("Disklarga kiring:", roots.getTitle());
         assertTrue(listed("c"));
 
+        // Chiqish closes the store and ends the MIDlet: the emulator's launcher takes over.
+        press(browser().exitCommand);
+        assertNull(midlet.store);
+        assertTrue(MIDletBridge.getCurrentMIDlet() instanceof Launcher);
+
         // The emulator starts the MIDlet again over the record store the first start made.
-        midlet.exitApp();
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         midlet = (X65File) MIDletBridge.getCurrentMIDlet();
         assertSame(midlet.browser, await(List.class));
