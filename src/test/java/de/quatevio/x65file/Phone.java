@@ -1,18 +1,16 @@
 package de.quatevio.x65file;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Alert;
-
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
@@ -84,21 +82,19 @@ public abstract class Phone {
 
     /** Moves the browser's selection to the row of this name. */
     protected static void select(String name) {
-        FileManager b = browser();
-        for (int i = 0; i < b.size(); i++) {
-            if (b.getString(i).equals(name)) {
-                b.setSelectedIndex(i, true);
-                return;
-            }
-        }
-        fail(name + " is not listed");
+        assertTrue(name + " is not listed", listed(name));
+        browser().setSelectedIndex(row(name), true);
     }
 
     protected static boolean listed(String name) {
+        return row(name) >= 0;
+    }
+
+    private static int row(String name) {
         for (int i = 0; i < browser().size(); i++) {
-            if (browser().getString(i).equals(name)) return true;
+            if (browser().getString(i).equals(name)) return i;
         }
-        return false;
+        return -1;
     }
 
     /** Goes back to the root list, then opens each folder of the path, waiting for its listing. */
