@@ -38,7 +38,7 @@ public final class PrefStore extends RecordStoreBase {
         try {
             int id = find(number);
             if (id != -1) {
-                DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(id)));
+                DataInputStream in = read(id);
                 in.readInt();
                 return in.readUTF();
             }
@@ -74,10 +74,17 @@ public final class PrefStore extends RecordStoreBase {
         RecordEnumeration records = enumerateRecords(null);
         while (records.hasNextElement()) {
             int id = records.nextRecordId();
-            if (new DataInputStream(new ByteArrayInputStream(store.getRecord(id))).readInt() == number) {
+            if (read(id).readInt() == number) {
                 return id;
             }
         }
         return -1;
+    }
+
+    /**
+     * The record's bytes, to be read back in the order IndexedName.toBytes() wrote them.
+     */
+    private DataInputStream read(int id) throws RecordStoreException {
+        return new DataInputStream(new ByteArrayInputStream(store.getRecord(id)));
     }
 }
