@@ -49,7 +49,6 @@ public final class FileEditor extends TextBox implements CommandListener {
         saveCommand = new Command("Saqlash", Command.OK, 0);
         backCommand = new Command("Qaytarish", Command.CANCEL, 0);
 
-        this.addCommand(saveCommand);
         this.addCommand(backCommand);
 
         this.setCommandListener(this);
@@ -64,7 +63,9 @@ public final class FileEditor extends TextBox implements CommandListener {
     public final void commandAction(Command c, Displayable d) {
         if (c == backCommand) {
             try {
-                connection.close();
+                if (connection != null) {
+                    connection.close();
+                }
             } catch (IOException ex) {
             }
             midlet.setScreen(midlet.browser);
@@ -97,9 +98,11 @@ public final class FileEditor extends TextBox implements CommandListener {
                     // The bytes are decoded with the platform default encoding; setString throws
                     // IllegalArgumentException if the text exceeds the capacity.
                     setString(new String(cacheBuffer));
+                    // Save is offered only once the whole text is in the box.
+                    addCommand(saveCommand);
                 } catch (IOException ex) {
-                    // Save is withdrawn so the box contents cannot be written over a file that was
-                    // not loaded.
+                    // Save is not offered, so the box contents cannot be written over a file that
+                    // was not loaded.
                     removeCommand(saveCommand);
                     Alert alert = new Alert("Xato",
                             "Faylni yuklanishida xatolik!", null,
@@ -170,7 +173,9 @@ public final class FileEditor extends TextBox implements CommandListener {
                         midlet.setScreen(alert);
                     } finally {
                         try {
-                            output.close();
+                            if (output != null) {
+                                output.close();
+                            }
                             connection.close();
                         } catch (Exception ex) {
                         }

@@ -33,6 +33,7 @@ public class FileOpsTest extends Phone {
         press(browser().editCommand);
         FileEditor editor = await(FileEditor.class);
         assertTrue(waitUntil(() -> editor.getString().equals("old text")));
+        assertTrue(offers(editor, editor.saveCommand));
         editor.setString("new text");
         editor.commandAction(editor.saveCommand, editor);
         assertTrue(waitUntil(() -> "new text".equals(readQuietly(f))));
@@ -45,6 +46,18 @@ public class FileOpsTest extends Phone {
         again.commandAction(again.backCommand, again);
         await(FileManager.class);
         assertEquals("new text", read(f));
+    }
+
+    @Test
+    public void aFileTooBigForTheBoxIsNotOfferedForSaving() throws Exception {
+        File f = write("c/big/b.txt", new String(new char[5000]).replace('\0', 'b'));
+        go("c/big");
+        select("b.txt");
+        press(browser().editCommand);
+        FileEditor editor = browser().fileEditorScreen;
+        assertTrue(waitUntil(() -> editor.connection != null));
+        assertFalse(offers(editor, editor.saveCommand));
+        assertEquals(5000, f.length());
     }
 
     @Test

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
@@ -17,6 +19,7 @@ import javax.microedition.lcdui.Displayable;
 import org.junit.BeforeClass;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.microedition.ImplFactory;
 
 import unnamed.FileManager;
 
@@ -70,9 +73,22 @@ public abstract class Phone {
 
     /** Whether the browser list offers this command now. */
     protected static boolean offers(Command c) throws Exception {
+        return offers(browser(), c);
+    }
+
+    /** Whether this screen offers this command now. */
+    protected static boolean offers(Displayable screen, Command c) throws Exception {
         Method commands = Displayable.class.getDeclaredMethod("getCommands");
         commands.setAccessible(true);
-        return ((Vector) commands.invoke(browser())).contains(c);
+        return ((Vector) commands.invoke(screen)).contains(c);
+    }
+
+    /** How many file connections the phone holds open now. */
+    protected static int openFiles() throws Exception {
+        Object files = ImplFactory.getCGFImplementation("file:///");
+        Field open = files.getClass().getDeclaredField("openConnection");
+        open.setAccessible(true);
+        return ((List) open.get(files)).size();
     }
 
     /** Presses a command of the browser list. */
