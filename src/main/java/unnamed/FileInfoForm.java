@@ -68,6 +68,7 @@ public final class FileInfoForm extends Form {
         try {
             FileConnection fc = (FileConnection) Connector.open("file:///" + path, Connector.READ);
             modLong = fc.lastModified();
+            fc.close();
             cal = Calendar.getInstance();
             cal.setTime(new Date(modLong));
             int day = cal.get(Calendar.DATE);

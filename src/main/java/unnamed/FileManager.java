@@ -319,9 +319,10 @@ public final class FileManager extends List implements CommandListener, FileSyst
       if (c == openCommand) {
          if (currentDir.isDirectory(selectedIndex)) {
             // open dir in a new thread
+            final FileEntry folder = currentDir.getEntry(selectedIndex);
             Thread t = new Thread() {
                public void run() {
-                  showFolder(currentDir.getEntry(selectedIndex));
+                  showFolder(folder);
                }
             };
             t.start();
@@ -500,6 +501,7 @@ public final class FileManager extends List implements CommandListener, FileSyst
             entry.close();
             dirlst.addEntry(filename, realpath + "/" + filename, isDir,isHidden);
          }
+         c.close();
 
       } catch (Exception e1) {}
 
@@ -558,6 +560,7 @@ public final class FileManager extends List implements CommandListener, FileSyst
       try {
          FileConnection fc = (FileConnection) Connector.open("file:///" + url, Connector.READ);
          if (!fc.exists()) {
+            fc.close();
             return;
          }
          int total = (int) fc.fileSize();
@@ -571,6 +574,7 @@ public final class FileManager extends List implements CommandListener, FileSyst
          if (total >= available) { //not enough space to load the file
             Alert a = new Alert("Uzr", "Fayl juda katta!ochib,bo\'lmaydi!", null, AlertType.INFO);
             app.setScreen(a);
+            fc.close();
             return;
          } else {
             try {
@@ -580,6 +584,9 @@ public final class FileManager extends List implements CommandListener, FileSyst
                dis.close();
                fc.close();
             } catch (Exception e1) {
+               // A failed read shows nothing rather than the unfilled buffer.
+               data = null;
+               fc.close();
             }
          }
          if (data != null) {
@@ -608,9 +615,11 @@ public final class FileManager extends List implements CommandListener, FileSyst
          // and shows the error alert.
          FileConnection fc = (FileConnection) Connector.open("file:///" + currentDir.getPath(selectedIndex));
          if (!fc.exists()) {
+            fc.close();
             return;
          }
          fc.delete();
+         fc.close();
       } catch (Exception e) {
          Alert a = new Alert("Xato!", "O'chirishda xatolik bor!", null, AlertType.INFO);
          app.setScreen(a);
@@ -635,11 +644,11 @@ public final class FileManager extends List implements CommandListener, FileSyst
          // Open connections
          source = (FileConnection) Connector.open("file:///" + sourcePath);
          target = (FileConnection) Connector.open("file:///" + targetPath);
-         // create clean target file
-         target.create();
          System.out.println("1");
          // Verify that source exists and can be read.
          if (source != null && target != null && source.exists()) {// Copy file.
+            // create clean target file
+            target.create();
             System.out.println("2");
             is = source.openDataInputStream();
             System.out.println("3");
@@ -693,10 +702,10 @@ public final class FileManager extends List implements CommandListener, FileSyst
          // Open connections
          source = (FileConnection) Connector.open("file:///" + sourcePath);
          target = (FileConnection) Connector.open("file:///" + targetPath);
-         // create clean target file
-         target.create();
          // Verify that source exists and can be read.
          if (source != null && target != null && source.exists()) {// Copy file.
+            // create clean target file
+            target.create();
             is = source.openDataInputStream();
             os = target.openDataOutputStream();
             byte[] buffer = new byte[0x7fff];
@@ -747,6 +756,7 @@ public final class FileManager extends List implements CommandListener, FileSyst
          // rename() takes a bare new name within the same directory. A name containing "/" throws
          // and shows the alert.
          fc.rename(nameForm.nameField.getString());
+         fc.close();
       } catch (Exception e1) {
          Alert a = new Alert("Xato!", "Nomlashda xatolik bor!", null, AlertType.INFO);
          app.setScreen(a);
@@ -780,6 +790,7 @@ public final class FileManager extends List implements CommandListener, FileSyst
          String url = currentDir.path + "/" + nameForm.nameField.getString();
          FileConnection fc = (FileConnection) Connector.open("file:///" + url + "/");
          fc.mkdir();// Creates a directory. The 'path' must have a terminating slash.
+         fc.close();
       } catch (Exception e) {
          Alert a = new Alert("Xato!", "Papka yaratishda xatolik bor!", null, AlertType.INFO);
          app.setScreen(a);

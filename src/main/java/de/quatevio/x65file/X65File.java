@@ -48,6 +48,7 @@ public class X65File extends MIDlet implements CommandListener {
             a.setTimeout(10000);
             display.setCurrent(a);
             destroyApp(false);
+            return;
         }
 
         // Create Preference Store

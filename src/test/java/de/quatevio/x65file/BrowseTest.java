@@ -9,6 +9,7 @@ import org.junit.Test;
 public class BrowseTest extends Phone {
     @Test
     public void opensFoldersAndGoesBackUp() throws Exception {
+        int open = openFiles();
         write("c/docs/notes.txt", "hi");
         new File(drives, "c/docs/sub").mkdirs();
         go("c/docs");
@@ -24,5 +25,6 @@ public class BrowseTest extends Phone {
         press(browser().backCommand);
         assertEquals("Disklarga kiring:", browser().getTitle());
         assertTrue(listed("c"));
+        assertEquals(open, openFiles());
     }
 }

@@ -22,6 +22,7 @@ public class ScreensTest extends Phone {
         write("c/info/dir/a", "abc");
         write("c/info/dir/b", "defg");
         go("c/info");
+        int open = openFiles();
         select("i.txt");
         press(browser().infoCommand);
         FileInfoForm info = await(FileInfoForm.class);
@@ -34,6 +35,7 @@ public class ScreensTest extends Phone {
         select("dir");
         press(browser().infoCommand);
         assertEquals("7 bayt", await(FileInfoForm.class).sizeItem.getText());
+        assertEquals(open, openFiles());
     }
 
     @Test
