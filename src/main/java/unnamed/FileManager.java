@@ -58,11 +58,11 @@ public final class FileManager extends List implements CommandListener, FileSyst
    public Image pictureIcon;
    public Image jadIcon;
    public Image jarIcon;
-   public Image folderSelectedIcon;
-   public Image fileSelectedIcon;
-   public Image pictureSelectedIcon;
-   public Image jarSelectedIcon;
-   public Image jadSelectedIcon;
+   public Image folderHiddenIcon;
+   public Image fileHiddenIcon;
+   public Image pictureHiddenIcon;
+   public Image jarHiddenIcon;
+   public Image jadHiddenIcon;
 
    // roots
    public DirectoryListing rootDir;
@@ -229,7 +229,7 @@ public final class FileManager extends List implements CommandListener, FileSyst
             if(!isHidden){
             append(name, folderIcon);
             }else{
-              append(name, folderSelectedIcon);
+              append(name, folderHiddenIcon);
             }
  
          } else {
@@ -241,20 +241,20 @@ public final class FileManager extends List implements CommandListener, FileSyst
                 if(!isHidden){
                 append(name, pictureIcon);
                 }else{
-                append(name,pictureSelectedIcon);
+                append(name,pictureHiddenIcon);
                 }
             }else if(ext.equals(".jar")){
                if(!isHidden){
                append(name, jarIcon);
                }else{
-               append(name,jarSelectedIcon);
+               append(name,jarHiddenIcon);
                }
                   }
             else if(ext.equals(".jad")){
                if(!isHidden){
                append(name, jadIcon);
                }else{
-               append(name,jadSelectedIcon);
+               append(name,jadHiddenIcon);
                }
                   }
             else {
@@ -262,7 +262,7 @@ public final class FileManager extends List implements CommandListener, FileSyst
                if(!isHidden){
                append(name, fileIcon);
                }else{
-               append(name,fileSelectedIcon);
+               append(name,fileHiddenIcon);
                }
             }
          }
@@ -516,15 +516,15 @@ public final class FileManager extends List implements CommandListener, FileSyst
       // an image.
       try {
          folderIcon = Image.createImage("/de/quatevio/x65file/images/folder.png");
-         folderSelectedIcon = Image.createImage("/de/quatevio/x65file/images/folder_h.png");
+         folderHiddenIcon = Image.createImage("/de/quatevio/x65file/images/folder_h.png");
          fileIcon = Image.createImage("/de/quatevio/x65file/images/file.png");
-         fileSelectedIcon= Image.createImage("/de/quatevio/x65file/images/file_h.png");
+         fileHiddenIcon= Image.createImage("/de/quatevio/x65file/images/file_h.png");
          pictureIcon = Image.createImage("/de/quatevio/x65file/images/picture.png");
-         pictureSelectedIcon = Image.createImage("/de/quatevio/x65file/images/picture_h.png");
+         pictureHiddenIcon = Image.createImage("/de/quatevio/x65file/images/picture_h.png");
          jadIcon= Image.createImage("/de/quatevio/x65file/images/jad.png");
-         jadSelectedIcon= Image.createImage("/de/quatevio/x65file/images/jad_h.png");
+         jadHiddenIcon= Image.createImage("/de/quatevio/x65file/images/jad_h.png");
          jarIcon = Image.createImage("/de/quatevio/x65file/images/jar.png");
-         jarSelectedIcon = Image.createImage("/de/quatevio/x65file/images/jar_h.png");
+         jarHiddenIcon = Image.createImage("/de/quatevio/x65file/images/jar_h.png");
       } catch (Exception e) {
       }
    }

@@ -50,7 +50,7 @@ public class ScreensTest extends Phone {
         settings.commandAction(settings.saveCommand, settings);
         assertEquals("true", midlet.store.get(1));
         select(".secret");
-        assertSame(browser().fileSelectedIcon, browser().getImage(browser().getSelectedIndex()));
+        assertSame(browser().fileHiddenIcon, browser().getImage(browser().getSelectedIndex()));
 
         press(browser().settingsCommand);
         SettingsForm again = await(SettingsForm.class);
