@@ -43,8 +43,8 @@ public final class AboutCanvas extends Canvas {
     // Rows sit around three-quarter height: for height 320, centery is 160, giving rows at 216,
     // 236, 250 and 270.
     int titleY = centery + centery / 2 - 24;
-    int versionY = centery + centery / 2 - 4;
-    int copyrightY = centery + centery / 2 + 10;
+    int copyrightY = centery + centery / 2 - 4;
+    int translatorY = centery + centery / 2 + 10;
     int websiteY = centery + centery / 2 + 30;
 
     if (midlet.debug) {
@@ -78,11 +78,11 @@ public final class AboutCanvas extends Canvas {
     if (midlet.debug) {
       System.out.println("About: paint 7");
     }
-    g.drawString("(c) 2014-2015", centerx, versionY, Graphics.HCENTER | Graphics.BASELINE);
+    g.drawString("(c) 2014-2015", centerx, copyrightY, Graphics.HCENTER | Graphics.BASELINE);
     if (midlet.debug) {
       System.out.println("About: paint 8");
     }
-    g.drawString("Tarjimon: JohnDoe", centerx, copyrightY, Graphics.HCENTER | Graphics.BASELINE);
+    g.drawString("Tarjimon: JohnDoe", centerx, translatorY, Graphics.HCENTER | Graphics.BASELINE);
     if (midlet.debug) {
       System.out.println("About: paint 9");
     }
