@@ -84,10 +84,10 @@ public class X65File extends MIDlet implements CommandListener {
     }
 
     /**
-     * parm1 is ignored. Any failure while closing the store is only logged, so notifyDestroyed
-     * still runs.
+     * unconditional is ignored. Any failure while closing the store is only logged, so
+     * notifyDestroyed still runs.
      */
-    public final void destroyApp(boolean parm1) throws MIDletStateChangeException {
+    public final void destroyApp(boolean unconditional) throws MIDletStateChangeException {
 
         // Close the store
         try {
