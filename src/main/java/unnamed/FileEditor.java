@@ -32,8 +32,8 @@ public final class FileEditor extends TextBox implements CommandListener {
     public DataInputStream input;
     public DataOutputStream output;
 
-    public FileEditor(X65File midlet, String Path) {
-        super(Path, "", 4096, 0);
+    public FileEditor(X65File midlet, String path) {
+        super(path, "", 4096, 0);
 
         // The device may grant less than the 4096 characters requested, and getMaxSize reports the
         // capacity actually granted.
@@ -44,7 +44,7 @@ public final class FileEditor extends TextBox implements CommandListener {
         }
 
         this.midlet = midlet;
-        path = Path;
+        this.path = path;
 
         saveCommand = new Command("Saqlash", Command.OK, 0);
         backCommand = new Command("Qaytarish", Command.CANCEL, 0);
@@ -135,15 +135,13 @@ public final class FileEditor extends TextBox implements CommandListener {
                 public void run() {
                     try {
                         // Write a temporary copy ("_" + name) before overwriting the original
-                        String Path = path.substring(0,
+                        String directory = path.substring(0,
                                 path.lastIndexOf('/') + 1);
                         // The copy goes beside the original: "e:/docs/a.txt" gives directory
                         // "e:/docs/" and name "_a.txt".
-                        String tempPath = new StringBuffer().append('_')
-                                                            .append(path.substring(path.lastIndexOf('/') +
-                                    1)).toString();
+                        String tempName = "_" + path.substring(path.lastIndexOf('/') + 1);
                         FileConnection temp = (FileConnection) Connector.open("file:///" +
-                                Path + tempPath);
+                                directory + tempName);
                         // create throws IOException if the copy already exists, which aborts
                         // before the original is touched.
                         temp.create();
