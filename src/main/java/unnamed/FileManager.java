@@ -178,7 +178,7 @@ public final class FileManager extends List implements CommandListener, FileSyst
   public final void refreshShowHidden(){
   
      boolean newHiddenState;
-     if(((app.store.get(1)).equals("true"))){
+     if(app.store.get(1).equals("true")){
      
         newHiddenState=true;
      }

@@ -16,7 +16,7 @@ public final class IndexedName {
 
     public String toString() {
         // For example, (7, "ab") gives "7 ab".
-        return new String(String.valueOf(number) + " " + text);
+        return String.valueOf(number) + " " + text;
     }
 
     /**
