@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 public final class DirectoryListing {
     public String path;
-    public String root = null;
+    public String parent = null;
     public Vector entries;
     
     public DirectoryListing(String path)
@@ -22,12 +22,12 @@ public final class DirectoryListing {
         catch(Exception e)
         {
         }
-        // The root is the path before the last slash, so "e:/docs/a" gives "e:/docs"; with no
+        // The parent is the path before the last slash, so "e:/docs/a" gives "e:/docs"; with no
         // slash it becomes "x65VirtualRoot".
         if(idx>-1) 
-            root=path.substring(0,idx);
+            parent=path.substring(0,idx);
         else
-            root="x65VirtualRoot";
+            parent="x65VirtualRoot";
 
         entries = new Vector();
     }

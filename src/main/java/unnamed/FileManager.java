@@ -330,10 +330,10 @@ public final class FileManager extends List implements CommandListener, FileSyst
             viewFile();
          }
 
-      } else if (c == backCommand) {// jump back to root
-         // Back only navigates when currentDir.root is non-null; otherwise it does nothing.
-         if (currentDir.root != null) {
-            showFolder(new FileEntry(currentDir.root, true, false));
+      } else if (c == backCommand) {// jump back to the parent folder
+         // Back only navigates when currentDir.parent is non-null; otherwise it does nothing.
+         if (currentDir.parent != null) {
+            showFolder(new FileEntry(currentDir.parent, true, false));
          }
       } else if (c == deleteCommand) {// delete item
          app.setScreen(deleteAlert);
